@@ -2,9 +2,11 @@
  * Stand-in for the app-catalog server behind BackActivity.DATA_URL, which can't be had here: an
  * HTTPS server on this machine that answers GET /apps/apps.php?is_active=N with the apps of
  * apps.txt whose flag equals N, and serves their images from this folder under /images/.
- * By itself, after a build has made the key pair: java stubs/catalog/CatalogServer.java
- * (it listens on 127.0.0.1:443; the JVM that calls it resolves appcatalog.example through
- * target/hosts and trusts target/catalog-trust.p12, as the pom's surefire argLine sets).
+ * Start it from the project folder, after a build has made the key pair in target/:
+ * java stubs/catalog/CatalogServer.java
+ * It listens on 127.0.0.1:443 until it is stopped. The JVM that calls it resolves
+ * appcatalog.example through target/hosts and trusts target/catalog-trust.p12, as the pom's
+ * surefire argLine sets; BackActivityTest starts and stops it.
  */
 package catalog;
 
@@ -20,17 +22,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class CatalogServer {
-    public final AtomicInteger requests = new AtomicInteger();
     private final Path folder;
-    private final HttpsServer server;
 
-    public CatalogServer(String folder, String keyStore, int port) throws Exception {
+    CatalogServer(String folder, String keyStore, int port) throws Exception {
         this.folder = Path.of(folder);
         char[] password = "changeit".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -41,18 +40,13 @@ public class CatalogServer {
         keyManagers.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keyManagers.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
         server.start();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
-        requests.incrementAndGet();
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
         if (path.equals("/apps/apps.php") && query != null && query.startsWith("is_active=")) {
