@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -54,10 +55,8 @@ public class ImageEditingActivity extends AppCompatActivity {
         public void setTextview(String text, int color, String font, String texture) {
             ImageEditingActivity.this.overlayText.setText(text);
             ImageEditingActivity.this.overlayText.setTextColor(color);
-            // "NexaLight", the dialog's default, has no font file and keeps the default typeface.
-            if (!"NexaLight".equals(font)) {
-                ImageEditingActivity.this.overlayText.setTypeface(Utils.GetFont(ImageEditingActivity.this, font));
-            }
+            // "NexaLight", the dialog's default, has no font file and takes the default typeface.
+            ImageEditingActivity.this.overlayText.setTypeface("NexaLight".equals(font) ? Typeface.DEFAULT : Utils.GetFont(ImageEditingActivity.this, font));
         }
 
         @Override

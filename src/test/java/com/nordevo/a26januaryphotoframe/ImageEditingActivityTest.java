@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.EditText;
@@ -66,7 +67,7 @@ public class ImageEditingActivityTest {
         ImageView frame = editor.findViewById(R.id.frame);
         assertEquals(null, frame.getDrawable());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
-        assertEquals(Color.rgb(56, 142, 60), ((android.graphics.drawable.BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.rgb(56, 142, 60), ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
