@@ -13,11 +13,10 @@ import org.json.JSONObject;
  * state equal to the last one sent is not sent again until cancel.
  */
 final class ImpressionSender {
-    private final Clock clock;
     private String lastState;
 
+    // The tracker hands in a Clock; the times come with each call, so it is not kept.
     ImpressionSender(Clock clock) {
-        this.clock = clock;
     }
 
     void sendVisible(JSONObject state, HashSet<String> ids, double time) {
