@@ -126,9 +126,13 @@ public class BackActivity extends AppCompatActivity {
             JSONArray info = json.getJSONArray("twinappsinfo");
             for (int i = 0; i < info.length(); i++) {
                 JSONObject object = info.getJSONObject(i);
-                this.names.add(object.getString("name"));
-                this.images.add(object.getString("image"));
-                this.path.add(object.getString("path"));
+                // All three are read before any is added, so an entry missing one adds none.
+                String name = object.getString("name");
+                String image = object.getString("image");
+                String link = object.getString("path");
+                this.names.add(name);
+                this.images.add(image);
+                this.path.add(link);
             }
         } catch (JSONException e) {
             e.printStackTrace();

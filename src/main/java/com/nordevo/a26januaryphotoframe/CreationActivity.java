@@ -238,6 +238,10 @@ public class CreationActivity extends Activity {
                     // Shares the full-size file, not the 200x200 thumbnail.
                     CreationActivity.this.bm = BitmapFactory.decodeFile(ImageAdapter.this.itemList.get(position));
                     Uri imgUri = ImageAdapter.this.getImageUri(ImageAdapter.this.getCreationActivity().getApplicationContext(), CreationActivity.this.bm);
+                    if (imgUri == null) {
+                        Toast.makeText(CreationActivity.this.getApplicationContext(), "Image Not Shared", 0).show();
+                        return;
+                    }
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("image/*");
                     share.putExtra("android.intent.extra.STREAM", imgUri);
@@ -256,11 +260,16 @@ public class CreationActivity extends Activity {
         }
 
         public Uri getImageUri(Context inContext, Bitmap inImage) {
+            // null when the file did not decode or the media store took no copy
+            if (inImage == null) {
+                return null;
+            }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // Each share inserts a new copy of the image into the media store and shares that
             // copy's content URI.
-            return Uri.parse(MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", (String) null));
+            String url = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", (String) null);
+            return url == null ? null : Uri.parse(url);
         }
 
         public Bitmap decodeSampledBitmapFromUri(String path, int reqWidth, int reqHeight) {

@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,5 +123,18 @@ public class BackActivityTest {
         GridView grid = back.findViewById(R.id.grid_mask);
         waitFor(() -> grid.getAdapter() != null, 20);
         assertNull(grid.getAdapter());
+    }
+
+    @Test
+    public void anEntryWithoutAPathStaysOutOfTheGrid() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        BackActivity back = Robolectric.setupActivity(BackActivity.class);
+        Method showGrid = BackActivity.class.getDeclaredMethod("showGrid", JSONObject.class);
+        showGrid.setAccessible(true);
+        showGrid.invoke(back, new JSONObject("{twinappsinfo: [{name: 'Photo Collage', image: 'https://appcatalog.example/images/square.png',"
+                + " path: 'market://details?id=com.example.photocollage'}, {name: 'Old Camera', image: 'https://appcatalog.example/images/circle.png'}]}"));
+        GridView grid = back.findViewById(R.id.grid_mask);
+        assertEquals(1, grid.getAdapter().getCount());
     }
 }

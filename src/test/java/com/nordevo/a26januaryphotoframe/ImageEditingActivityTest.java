@@ -68,6 +68,8 @@ public class ImageEditingActivityTest {
         assertEquals(null, frame.getDrawable());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(Color.rgb(56, 142, 60), ((BitmapDrawable) frame.getDrawable()).getBitmap().getPixel(0, 0));
+        // The layout's placeholder is shared through the resource cache and must outlive the grid.
+        assertFalse(((BitmapDrawable) editor.getDrawable(R.drawable.frame_placeholder)).getBitmap().isRecycled());
     }
 
     @Test

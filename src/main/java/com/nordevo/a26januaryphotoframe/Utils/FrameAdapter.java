@@ -51,8 +51,9 @@ public class FrameAdapter extends BaseAdapter
         }
         ImageView img_thumbnail = (ImageView) view.findViewById(R.id.img_frm);
 
-        // free the previously shown thumbnail before decoding the new one
-        if(img_thumbnail!=null){
+        // free the thumbnail this adapter decoded into a reused view before decoding the new one;
+        // a freshly inflated view holds the layout's shared drawable
+        if(convertView!=null && img_thumbnail!=null){
             ((BitmapDrawable)img_thumbnail.getDrawable()).getBitmap().recycle();
 
         }
