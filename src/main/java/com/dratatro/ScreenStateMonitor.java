@@ -51,7 +51,7 @@ public final class ScreenStateMonitor {
         this.receiver = new BroadcastReceiver() {
             public final void onReceive(Context context, Intent intent) {
                 if (intent != null) {
-                    if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+                    if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
                         // The screenOff checks turn repeated broadcasts of the same kind into
                         // no-ops, so sessions and the listener only see real transitions.
                         if (!ScreenStateMonitor.this.screenOff) {
@@ -64,7 +64,7 @@ public final class ScreenStateMonitor {
                                 }
                             }
                         }
-                    } else if ("android.intent.action.USER_PRESENT".equals(intent.getAction())) {
+                    } else if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
                         // USER_PRESENT arrives after unlock, so it can end an off state that a
                         // locked SCREEN_ON left in place.
                         if (ScreenStateMonitor.this.screenOff) {
@@ -76,7 +76,7 @@ public final class ScreenStateMonitor {
                                 }
                             }
                         }
-                    } else if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+                    } else if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                         // A screen that is on behind the lock screen still counts as off; the
                         // later USER_PRESENT flips it.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -60,12 +62,11 @@ public class BackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
-        // 0x400 is the platform's full-screen window flag.
-        getWindow().setFlags(0x400, 0x400);
-        // When opened from a notification, the confirm panel is hidden (4 keeps its layout space)
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // When opened from a notification, the confirm panel is hidden (INVISIBLE keeps its layout space)
         // and back exits at once.
         if (getIntent().hasExtra("fromNotification")) {
-            findViewById(R.id.llConfirmExit).setVisibility(4);
+            findViewById(R.id.llConfirmExit).setVisibility(View.INVISIBLE);
         }
         this.yes = (TextView) findViewById(R.id.btnYes);
         this.no = (TextView) findViewById(R.id.btnNo);
@@ -90,7 +91,7 @@ public class BackActivity extends AppCompatActivity {
         this.adView = (AdView) findViewById(R.id.banner_adView);
         // The banner is requested only when online.
         if (isOnline()) {
-            this.adView.setVisibility(0);
+            this.adView.setVisibility(View.VISIBLE);
             this.adView.loadAd(new AdRequest.Builder().addTestDevice(getString(R.string.TestId)).build());
         }
     }
@@ -98,22 +99,21 @@ public class BackActivity extends AppCompatActivity {
     private void getData() {
         if (isOnline()) {
             // Volley delivers both callbacks on the main thread, so showGrid may touch views.
-            // Method 0 is GET.
-            Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(0, DATA_URL, null, new Response.Listener<JSONObject>() {
+            Volley.newRequestQueue(getApplicationContext()).add(new JsonObjectRequest(Request.Method.GET, DATA_URL, null, new Response.Listener<JSONObject>() {
                 public void onResponse(JSONObject response) {
                     if (response != null) {
                         BackActivity.this.showGrid(response);
                     } else {
-                        Toast.makeText(BackActivity.this, "No response", 1).show();
+                        Toast.makeText(BackActivity.this, "No response", Toast.LENGTH_LONG).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 public void onErrorResponse(VolleyError error) {
-                    Toast.makeText(BackActivity.this, "No Internet Connection", 0).show();
+                    Toast.makeText(BackActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
             }));
         } else {
-            Toast.makeText(this, "No network", 1).show();
+            Toast.makeText(this, "No network", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -141,7 +141,7 @@ public class BackActivity extends AppCompatActivity {
         this.grid_mask.setAdapter(new GridViewAdapter(this, this.images, this.names));
         this.grid_mask.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Each path is handed to the system as a URI to view.
                 intent.setData(Uri.parse((String) BackActivity.this.path.get(position)));
                 BackActivity.this.startActivity(intent);
@@ -159,7 +159,7 @@ public class BackActivity extends AppCompatActivity {
             // The first press only arms the flag. A second press within 2000 ms exits; otherwise
             // ExitResetTask disarms it.
             this.doubleBackToExitPressedOnce = true;
-            Toast.makeText(this, "Please click BACK again to exit", 0).show();
+            Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
             new Handler().postDelayed(new ExitResetTask(), 2000);
         }
     }

@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -58,12 +59,12 @@ public class CreationActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // 128 keeps the screen on while this activity is shown.
-        getWindow().addFlags(128);
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Integer.MIN_VALUE is the flag that lets the window draw the system bar background.
-            // Without it, setStatusBarColor has no effect.
-            getWindow().addFlags(Integer.MIN_VALUE);
+        // The screen stays on while this activity is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Without this flag the window draws no system bar background, and setStatusBarColor
+            // has no effect.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         super.onCreate(savedInstanceState);
@@ -201,7 +202,7 @@ public class CreationActivity extends Activity {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater li = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+            LayoutInflater li = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Rows are recycled: convertView is reused when given, and every listener below is
             // rebound to this row's position.
             if (convertView == null) {
@@ -221,11 +222,11 @@ public class CreationActivity extends Activity {
                             // position is fixed when the row is bound, so it must still match
                             // itemList when Yes is tapped.
                             if (new File(ImageAdapter.this.itemList.get(position)).delete()) {
-                                Toast.makeText(CreationActivity.this.getApplicationContext(), "Delete SuccessFully....", 0).show();
+                                Toast.makeText(CreationActivity.this.getApplicationContext(), "Delete SuccessFully....", Toast.LENGTH_SHORT).show();
                                 CreationActivity.this.getImages();
                                 return;
                             }
-                            Toast.makeText(CreationActivity.this.getApplicationContext(), "Image Not Delete", 0).show();
+                            Toast.makeText(CreationActivity.this.getApplicationContext(), "Image Not Delete", Toast.LENGTH_SHORT).show();
                         }
                     }).create().show();
                     // show() does not block, so this reload runs as soon as the dialog appears,
@@ -239,13 +240,13 @@ public class CreationActivity extends Activity {
                     CreationActivity.this.bm = BitmapFactory.decodeFile(ImageAdapter.this.itemList.get(position));
                     Uri imgUri = ImageAdapter.this.getImageUri(ImageAdapter.this.getCreationActivity().getApplicationContext(), CreationActivity.this.bm);
                     if (imgUri == null) {
-                        Toast.makeText(CreationActivity.this.getApplicationContext(), "Image Not Shared", 0).show();
+                        Toast.makeText(CreationActivity.this.getApplicationContext(), "Image Not Shared", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    Intent share = new Intent("android.intent.action.SEND");
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
-                    share.putExtra("android.intent.extra.STREAM", imgUri);
-                    share.putExtra("android.intent.extra.TEXT", Utils.APP_URL);
+                    share.putExtra(Intent.EXTRA_STREAM, imgUri);
+                    share.putExtra(Intent.EXTRA_TEXT, Utils.APP_URL);
                     CreationActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
                 }
             });
