@@ -31,22 +31,21 @@ public final class ViewImpressionTracker implements AdViewWalker.Listener {
             ViewImpressionTracker instance = ViewImpressionTracker.getInstance();
             // viewCount counts the views described during this run and starts from zero each time.
             instance.viewCount = 0;
-            double now = TimeUtils.now();
-            instance.lastTime = now;
+            instance.lastTime = TimeUtils.now();
             instance.viewScanner.d();
             // One timestamp, taken after the scanner's d() call, stamps both the hidden and the
             // visible report of this run.
             double now2 = TimeUtils.now();
             AdViewWalker walker = instance.visitorProvider.a();
             if (instance.viewScanner.c().size() > 0) {
-                JSONObject appState = walker.describe((View) null);
+                JSONObject appState = walker.describe(null);
                 instance.sender.sendHidden(appState, instance.viewScanner.c(), now2);
             }
             // When nothing is visible, the sender is cancelled instead of being sent an empty
             // tree.
             if (instance.viewScanner.b().size() > 0) {
-                JSONObject appState2 = walker.describe((View) null);
-                instance.scanView((View) null, walker, appState2, ViewState.ROOT);
+                JSONObject appState2 = walker.describe(null);
+                instance.scanView(null, walker, appState2, ViewState.ROOT);
                 JsonUtils.finish(appState2);
                 instance.sender.sendVisible(appState2, instance.viewScanner.b(), now2);
             } else {
@@ -71,7 +70,7 @@ public final class ViewImpressionTracker implements AdViewWalker.Listener {
     };
     private int viewCount;
     private double lastTime;
-    private List<Object> pendingItems = new ArrayList();
+    private List<Object> pendingItems = new ArrayList<>();
     private a_2 viewScanner = new a_2();
     private f visitorProvider = new f();
     private ImpressionSender sender = new ImpressionSender(new Clock());

@@ -143,7 +143,7 @@ public class BackActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Each path is handed to the system as a URI to view.
-                intent.setData(Uri.parse((String) BackActivity.this.path.get(position)));
+                intent.setData(Uri.parse(BackActivity.this.path.get(position)));
                 BackActivity.this.startActivity(intent);
             }
         });

@@ -149,12 +149,11 @@ public class CreationActivity extends Activity {
             this.listFile2 = file.listFiles();
             int i = 0;
             while (true) {
-                File[] fileArr = this.listFile2;
                 // listFiles() yields null when the folder cannot be read
-                if (fileArr == null || i >= fileArr.length) {
+                if (this.listFile2 == null || i >= this.listFile2.length) {
                     break;
                 }
-                this.listImages.add(fileArr[i].getAbsolutePath());
+                this.listImages.add(this.listFile2[i].getAbsolutePath());
                 this.myImageAdapter.add(this.listFile2[i].getAbsolutePath());
                 i++;
             }
@@ -238,7 +237,7 @@ public class CreationActivity extends Activity {
                 public void onClick(View view) {
                     // Shares the full-size file, not the 200x200 thumbnail.
                     CreationActivity.this.bm = BitmapFactory.decodeFile(ImageAdapter.this.itemList.get(position));
-                    Uri imgUri = ImageAdapter.this.getImageUri(ImageAdapter.this.getCreationActivity().getApplicationContext(), CreationActivity.this.bm);
+                    Uri imgUri = ImageAdapter.this.getImageUri(CreationActivity.this.getApplicationContext(), CreationActivity.this.bm);
                     if (imgUri == null) {
                         Toast.makeText(CreationActivity.this.getApplicationContext(), "Image Not Shared", Toast.LENGTH_SHORT).show();
                         return;
@@ -256,10 +255,6 @@ public class CreationActivity extends Activity {
             return convertView;
         }
 
-        final CreationActivity getCreationActivity() {
-            return CreationActivity.this;
-        }
-
         public Uri getImageUri(Context inContext, Bitmap inImage) {
             // null when the file did not decode or the media store took no copy
             if (inImage == null) {
@@ -269,7 +264,7 @@ public class CreationActivity extends Activity {
             inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // Each share inserts a new copy of the image into the media store and shares that
             // copy's content URI.
-            String url = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", (String) null);
+            String url = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
             return url == null ? null : Uri.parse(url);
         }
 
