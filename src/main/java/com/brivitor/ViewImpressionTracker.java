@@ -35,19 +35,19 @@ public final class ViewImpressionTracker implements AdViewWalker.Listener {
             instance.viewScanner.d();
             // One timestamp, taken after the scanner's d() call, stamps both the hidden and the
             // visible report of this run.
-            double now2 = TimeUtils.now();
+            double scanTime = TimeUtils.now();
             AdViewWalker walker = instance.visitorProvider.a();
             if (instance.viewScanner.c().size() > 0) {
-                JSONObject appState = walker.describe(null);
-                instance.sender.sendHidden(appState, instance.viewScanner.c(), now2);
+                JSONObject hiddenState = walker.describe(null);
+                instance.sender.sendHidden(hiddenState, instance.viewScanner.c(), scanTime);
             }
             // When nothing is visible, the sender is cancelled instead of being sent an empty
             // tree.
             if (instance.viewScanner.b().size() > 0) {
-                JSONObject appState2 = walker.describe(null);
-                instance.scanView(null, walker, appState2, ViewState.ROOT);
-                JsonUtils.finish(appState2);
-                instance.sender.sendVisible(appState2, instance.viewScanner.b(), now2);
+                JSONObject visibleState = walker.describe(null);
+                instance.scanView(null, walker, visibleState, ViewState.ROOT);
+                JsonUtils.finish(visibleState);
+                instance.sender.sendVisible(visibleState, instance.viewScanner.b(), scanTime);
             } else {
                 instance.sender.cancel();
             }
@@ -133,10 +133,10 @@ public final class ViewImpressionTracker implements AdViewWalker.Listener {
         return instance;
     }
 
-    private void scanView(View view, AdViewWalker walker, JSONObject jsonState, int i) {
+    private void scanView(View view, AdViewWalker walker, JSONObject jsonState, int state) {
         // Only the root scan is flagged to the walker as root; nested views recurse back through
         // onView.
-        walker.walk(view, jsonState, this, i == ViewState.ROOT);
+        walker.walk(view, jsonState, this, state == ViewState.ROOT);
     }
 
     public static void stopTracking() {

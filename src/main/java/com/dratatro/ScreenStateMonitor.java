@@ -125,8 +125,8 @@ public final class ScreenStateMonitor {
     final void dispatchState() {
         // Sessions receive the new state before the listener is told.
         boolean screenOn = !this.screenOff;
-        for (AdSession eventSender : SessionManager.getInstance().getSessions()) {
-            eventSender.getEventSender().setScreenOn(screenOn);
+        for (AdSession session : SessionManager.getInstance().getSessions()) {
+            session.getEventSender().setScreenOn(screenOn);
         }
     }
 

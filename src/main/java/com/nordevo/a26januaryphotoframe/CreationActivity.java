@@ -50,7 +50,7 @@ public class CreationActivity extends Activity {
     Button btnback;
     SharedPreferences.Editor edit;
     GridView grid;
-    File[] listFile2;
+    File[] listFile;
     private NativeBannerAd mNativeBannerAd;
     ImageAdapter myImageAdapter;
     SharedPreferences pref;
@@ -146,24 +146,24 @@ public class CreationActivity extends Activity {
         this.listImages.clear();
         // If the folder is missing or unreadable, no entries are listed.
         if (file.isDirectory()) {
-            this.listFile2 = file.listFiles();
+            this.listFile = file.listFiles();
             int i = 0;
             while (true) {
                 // listFiles() yields null when the folder cannot be read
-                if (this.listFile2 == null || i >= this.listFile2.length) {
+                if (this.listFile == null || i >= this.listFile.length) {
                     break;
                 }
-                this.listImages.add(this.listFile2[i].getAbsolutePath());
-                this.myImageAdapter.add(this.listFile2[i].getAbsolutePath());
+                this.listImages.add(this.listFile[i].getAbsolutePath());
+                this.myImageAdapter.add(this.listFile[i].getAbsolutePath());
                 i++;
             }
             this.grid = (GridView) findViewById(R.id.grid);
             this.grid.setAdapter(this.myImageAdapter);
             this.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                    String imgPos = CreationActivity.this.listImages.get(position);
+                    String imgPath = CreationActivity.this.listImages.get(position);
                     Intent intent = new Intent(CreationActivity.this, FullActivity.class);
-                    intent.putExtra("path", imgPos);
+                    intent.putExtra("path", imgPath);
                     intent.putExtra("POS", position);
                     CreationActivity.this.startActivity(intent);
                     CreationActivity.this.finish();
