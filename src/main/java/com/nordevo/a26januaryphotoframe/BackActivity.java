@@ -63,8 +63,8 @@ public class BackActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // When opened from a notification, the confirm panel is hidden (INVISIBLE keeps its layout space)
-        // and back exits at once.
+        // When opened from a notification, the confirm panel is hidden (INVISIBLE keeps its layout
+        // space) and back exits at once.
         if (getIntent().hasExtra("fromNotification")) {
             findViewById(R.id.llConfirmExit).setVisibility(View.INVISIBLE);
         }
